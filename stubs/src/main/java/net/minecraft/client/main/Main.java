@@ -78,11 +78,13 @@ public final class Main {
             }
             case "click" -> screen.widgets.get(Integer.parseInt(arg) - 1).onPress();
             case "esc" -> screen.onClose();
-            default -> { // a chat command, after its "/"
-                try {
-                    DISPATCHER.execute(line.substring(1), new FabricClientCommandSource(CLIENT));
-                } catch (IllegalArgumentException e) {
-                    Minecraft.chat("[Error] " + e.getMessage());
+            default -> { // a chat command after its "/"; any other line only ticks
+                if (line.startsWith("/")) {
+                    try {
+                        DISPATCHER.execute(line.substring(1), new FabricClientCommandSource(CLIENT));
+                    } catch (IllegalArgumentException e) {
+                        Minecraft.chat("[Error] " + e.getMessage());
+                    }
                 }
             }
         }
