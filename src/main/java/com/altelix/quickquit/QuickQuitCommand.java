@@ -78,7 +78,7 @@ public final class QuickQuitCommand {
     }
 
     /** Formats the duration in the most compact human-readable unit. */
-    private static net.minecraft.network.chat.Component formatDuration(long totalSeconds) {
+    private static Component formatDuration(long totalSeconds) {
         // The >= guards keep 0 out of the larger units even though it divides evenly. Examples:
         // 7200 gives 2 hours, 5400 gives 90 minutes, and 90 gives 90 seconds.
         if (totalSeconds % 3600 == 0 && totalSeconds >= 3600) {

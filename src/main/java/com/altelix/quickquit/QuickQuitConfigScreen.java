@@ -20,7 +20,7 @@ public class QuickQuitConfigScreen extends Screen {
 
     /** Mutable copies so changes aren't persisted until the screen is closed. */
     private boolean confirmBeforeQuit;
-    private QuickQuitConfig.QuitAction quitAction;
+    private QuitAction quitAction;
 
     private int infoY;
 
