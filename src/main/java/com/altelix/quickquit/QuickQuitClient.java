@@ -48,7 +48,7 @@ public class QuickQuitClient implements ClientModInitializer {
         quitKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.quickquit.quit",
                 InputConstants.Type.KEYSYM,
-                297, // F8
+                InputConstants.KEY_F8,
                 CATEGORY
         ));
 
