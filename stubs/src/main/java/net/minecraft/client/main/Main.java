@@ -83,7 +83,7 @@ public final class Main {
                     try {
                         DISPATCHER.execute(line.substring(1), new FabricClientCommandSource(CLIENT));
                     } catch (IllegalArgumentException e) {
-                        Minecraft.chat("[Error] " + e.getMessage());
+                        new FabricClientCommandSource(CLIENT).sendError(Component.literal(e.getMessage()));
                     }
                 }
             }
